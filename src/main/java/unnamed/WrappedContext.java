@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseContextWrapper except requiring a ThemedContext.
+ */
+public class WrappedContext extends BaseContextWrapper {
+
+    public WrappedContext(ThemedContext themedContext) {
+        super(themedContext);
+    }
+
+}
