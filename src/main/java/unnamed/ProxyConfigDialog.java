@@ -54,33 +54,33 @@ public class ProxyConfigDialog
 		sl.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, protocols));
 
 		TextInputLayout l1 = new TextInputLayout(context);
-		final androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b el = new androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b(context);
+		final androidx.appcompat.widget.AppCompatEditText el = new androidx.appcompat.widget.AppCompatEditText(context);
 		el.setHint("UUID");
 		el.setSingleLine(true);
 
 		TextInputLayout l2 = new TextInputLayout(context);
-		final androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b el2 = new androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b(context);
+		final androidx.appcompat.widget.AppCompatEditText el2 = new androidx.appcompat.widget.AppCompatEditText(context);
 		el2.setHint("Address");
 		el2.setSingleLine(true);
 
 		TextInputLayout l3 = new TextInputLayout(context);
-		final androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b el3 = new androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b(context);
+		final androidx.appcompat.widget.AppCompatEditText el3 = new androidx.appcompat.widget.AppCompatEditText(context);
 		el3.setHint("Port");
 		el3.setInputType(InputType.TYPE_CLASS_NUMBER);
 		el3.setSingleLine(true);
 
 		TextInputLayout l4 = new TextInputLayout(context);
-		final androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b el4 = new androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b(context);
+		final androidx.appcompat.widget.AppCompatEditText el4 = new androidx.appcompat.widget.AppCompatEditText(context);
 		el4.setHint("Host");
 		el4.setSingleLine(true);
 
 		TextInputLayout l5 = new TextInputLayout(context);
-		final androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b el5 = new androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b(context);
+		final androidx.appcompat.widget.AppCompatEditText el5 = new androidx.appcompat.widget.AppCompatEditText(context);
 		el5.setHint("SNI");
 		el5.setSingleLine(true);
 
 		TextInputLayout l6 = new TextInputLayout(context);
-		final androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b el6 = new androidx.appcompat.widget.u5063u70b1u5635u87f4u5cd7u821fu8f5b(context);
+		final androidx.appcompat.widget.AppCompatEditText el6 = new androidx.appcompat.widget.AppCompatEditText(context);
 		el6.setHint("Path");
 		el6.setSingleLine(true);
 
@@ -102,21 +102,21 @@ public class ProxyConfigDialog
 		sv.addView(l);
 
 		dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
-		dialogBuilder.垡玖(R.drawable.icon);
-		dialogBuilder.蝸餺閃喍("Custom Tweaks");
-		dialogBuilder.綩私(sv);
-		dialogBuilder.鞈鵚主瀭孩濣痠閕讠陲檓敐(false);
-		dialogBuilder.偣炱嘵蟴峗舟轛("SAVE", null);
-		dialogBuilder.镐藻("CANCEL", null);
+		dialogBuilder.setIcon(R.drawable.icon);
+		dialogBuilder.setTitle("Custom Tweaks");
+		dialogBuilder.setView(sv);
+		dialogBuilder.setCancelable(false);
+		dialogBuilder.setPositiveButton("SAVE", null);
+		dialogBuilder.setNegativeButton("CANCEL", null);
 
-		dialog = dialogBuilder.肌緭();
+		dialog = dialogBuilder.create();
 		dialog.setOnShowListener(new DialogInterface.OnShowListener()
 		{
 			@Override
 			public void onShow(DialogInterface di)
 			{
 				// The handler calls dismiss() itself, and only after op has been set.
-				ProxyConfigDialog.this.dialog.镐藻(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
+				ProxyConfigDialog.this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View view)
