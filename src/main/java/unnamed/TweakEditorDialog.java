@@ -545,7 +545,7 @@ public class TweakEditorDialog{
                    else if (rb2conf2.isChecked()) {
                        configspinner.setVisibility(View.GONE);
                        configspinner.setEnabled(false);
-                       configspinner.setVisibility(View.VISIBLE);
+                       vpnmod.setVisibility(View.GONE);
                        vpnmod.setEnabled(false);
                        rgm.setVisibility(View.GONE);
                        tquery1.setVisibility(View.GONE);
