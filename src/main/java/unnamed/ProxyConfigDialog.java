@@ -149,7 +149,7 @@ public class ProxyConfigDialog
 						{
 							try
 							{
-								URI uri = new URI("vless", uuid, host, Integer.parseInt(port), null, String.format("path=%s&security=tls&encryption=none&host=%s&type=ws&sni=%s", path, host, sni), "Samplesoft-v2ray");
+								URI uri = new URI("vless", uuid, address, Integer.parseInt(port), null, String.format("path=%s&security=tls&encryption=none&host=%s&type=ws&sni=%s", path, host, sni), "Samplesoft-v2ray");
 								op.setText(uri.toString());
 								dismiss();
 							}
