@@ -106,10 +106,13 @@ public class InjectorServiceTest {
     @Test
     public void methodsZeroAndSixStartNoWorker() throws Exception {
         for (int method : new int[]{0, 6}) {
-            InjectorService service = start(0, method).get();
+            ServiceController<InjectorService> controller = start(0, method);
             assertTrue(InjectorService.running);
-            assertNull(shadowOf(service).getLastForegroundNotification());
+            assertNull(shadowOf(controller.get()).getLastForegroundNotification());
             assertNull(shadowOf(notifications).getNotification(2));
+            stop(controller);
+            assertFalse(InjectorService.running);
+            assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         }
         Thread.sleep(50);
         ShadowLooper.idleMainLooper();
