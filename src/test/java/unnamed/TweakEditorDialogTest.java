@@ -240,18 +240,18 @@ public class TweakEditorDialogTest {
     public void generatesVmessAndVlessLinks() throws Exception {
         open(-1);
         check(2);
-        String[] values = {"uuid-1", "104.16.0.1", "443", "cdn.example.net", "sni.example.net", "/ws"};
+        String[] values = {"uuid-1", "edge.example.net", "443", "cdn.example.net", "sni.example.net", "/ws"};
         String vmess = generate(0, values).getText().toString();
         assertTrue(vmess.startsWith("vmess://"));
         JSONObject link = new JSONObject(new String(Base64.decode(vmess.substring(8), Base64.DEFAULT), "UTF-8"));
         assertEquals("uuid-1", link.getString("id"));
-        assertEquals("104.16.0.1", link.getString("add"));
+        assertEquals("edge.example.net", link.getString("add"));
         assertEquals("443", link.getString("port"));
         assertEquals("cdn.example.net", link.getString("host"));
         assertEquals("sni.example.net", link.getString("sni"));
         assertEquals("/ws", link.getString("path"));
 
-        assertEquals("vless://uuid-1@104.16.0.1:443?path=/ws&security=tls&encryption=none&host=cdn.example.net"
+        assertEquals("vless://uuid-1@edge.example.net:443?path=/ws&security=tls&encryption=none&host=cdn.example.net"
                 + "&type=ws&sni=sni.example.net#Samplesoft-v2ray", generate(1, values).getText().toString());
 
         Spinner configType = find(row(CONFIG_TYPE), Spinner.class);

@@ -56,19 +56,20 @@ public class MainActivity extends AppCompatActivity {
         try {
             JSONArray rows = new JSONArray(ConfigPicker.read(getAssets().open("servers.json")));
             ArrayList<JSONObject> items = new ArrayList<>();
-            final JSONArray entries = new JSONArray();
+            JSONArray entries = new JSONArray();
             for (int i = 0; i < rows.length(); i++) {
                 items.add(rows.getJSONObject(i));
                 if (i > 0) entries.put(rows.getJSONObject(i));
             }
+            final String json = entries.toString();
             servers.setAdapter(new ServerSpinnerAdapter(this, items));
             servers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        MainApplication.getAppComponent().selectEntry(position, entries.toString());
+                        MainApplication.getAppComponent().selectEntry(position, json);
                         if (position > 0) {
-                            MainApplication.getAppComponent().applyConfigEntry(position - 1, entries.toString(), status);
+                            MainApplication.getAppComponent().applyConfigEntry(position - 1, json, status);
                         }
                     } catch (JSONException e) {
                         Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
