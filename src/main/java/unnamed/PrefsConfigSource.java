@@ -195,9 +195,9 @@ public class PrefsConfigSource implements AppComponent {
             String privacy_url = prefs.getString(StringDecoder.decode(-270347043658974L), StringDecoder.decode(-270398583266526L));
 
             // split takes a regex and drops trailing empty pieces, so index 1 exists only when
-            // something non-empty follows the separator. A value with no such piece throws
-            // ArrayIndexOutOfBoundsException.
-            if (privacy_url.split(StringDecoder.decode(-270402878233822L))[1].isEmpty()) {
+            // something non-empty follows the separator. An empty value, or one with nothing
+            // after the separator, takes the fallback.
+            if (privacy_url.split(StringDecoder.decode(-270402878233822L)).length < 2 || privacy_url.split(StringDecoder.decode(-270402878233822L))[1].isEmpty()) {
 
                 proxy = prefs.getString(StringDecoder.decode(-270411468168414L), StringDecoder.decode(-270467302743262L));
 
@@ -265,10 +265,9 @@ public class PrefsConfigSource implements AppComponent {
         int protocol = prefs.getInt(StringDecoder.decode(-271270461627614L), 0);
 
         String url = prefs.getString(StringDecoder.decode(-271309116333278L), StringDecoder.decode(-271352066006238L));
-        // This runs before the protocol check, so the stored URL must contain the separator with
-        // something after it whatever the protocol. Otherwise indexing throws before any branch is
-        // reached.
-        String uuid = url.split(StringDecoder.decode(-271356360973534L))[1];
+        // The part after the separator, or null when nothing follows it. Only the Base64 branch
+        // reads it, and there a null fails like any other bad payload.
+        String uuid = url.split(StringDecoder.decode(-271356360973534L)).length > 1 ? url.split(StringDecoder.decode(-271356360973534L))[1] : null;
 
         // The extra space before the parenthesis has no effect.
         if (protocol == 0 ) {
@@ -655,7 +654,7 @@ public class PrefsConfigSource implements AppComponent {
     }
 
     /**
-     * Position 0 means "auto" and picks an entry at random. Position n >= 1 maps to array index n
+     * Position 0 means "auto" and picks any entry at random. Position n >= 1 maps to array index n
      * - 1, because the list the caller shows has the auto slot in front.
      */
     @Override
@@ -671,17 +670,13 @@ public class PrefsConfigSource implements AppComponent {
 
             int len = ja.length();
 
-            // nextInt(len) throws IllegalArgumentException when the array is empty. With one
-            // element the draw is always 0, which maps to index 1 and throws JSONException, so
-            // auto needs at least two entries.
+            // nextInt(len) throws IllegalArgumentException when the array is empty.
             int random = r.nextInt(len);
 
-            // A draw of 0 is redirected to index 1, so index 0 is never chosen and index 1 is
-            // twice as likely as each other index. For len = 4 the odds of indexes 1, 2, 3 are
-            // 2/4, 1/4, 1/4.
+            // Each index, the first included, is equally likely.
             if (random == 0) {
 
-                jo = ja.getJSONObject(1);
+                jo = ja.getJSONObject(0);
             } else {
 
                 jo = ja.getJSONObject(random);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -153,11 +154,11 @@ public class ProxyConfigDialog
 								op.setText(uri.toString());
 								dismiss();
 							}
-							catch (URISyntaxException e)
+							catch (URISyntaxException | NumberFormatException e)
 							{
-								// Rethrown unchecked, so the exception leaves onClick and the
-								// dialog stays open.
-								throw new RuntimeException(e);
+								// A missing or bad port or address is shown, and the dialog
+								// stays open.
+								Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 							}
 						}
 					}

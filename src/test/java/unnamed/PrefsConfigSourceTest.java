@@ -69,12 +69,10 @@ public class PrefsConfigSourceTest {
         assertEquals("a7", prefs.getString(k(-285083076451550L), null));
         assertTrue(prefs.getBoolean(k(-284791018675422L), false));
         assertEquals(1, prefs.getInt(k(-285168975797470L), -1));
-        // Auto never takes index 0, so with two entries it always takes the second.
-        for (int i = 0; i < 5; i++) {
-            config.selectEntry(0, json);
-            assertEquals("b0", prefs.getString(k(-284138183646430L), null));
-            assertEquals(0, prefs.getInt(k(-285168975797470L), -1));
-        }
+        // Auto draws from every entry, the first included, so a single entry is always taken.
+        config.selectEntry(0, new JSONArray().put(server("c")).toString());
+        assertEquals("c0", prefs.getString(k(-284138183646430L), null));
+        assertEquals(0, prefs.getInt(k(-285168975797470L), -1));
     }
 
     private static JSONObject entry(int status) throws JSONException {
@@ -176,11 +174,9 @@ public class PrefsConfigSourceTest {
         assertEquals("fallback", config.getProxyAddress());
         store(-270347043658974L, "a" + sep + "b", -270471597710558L, "host" + k(-270527432285406L) + "3128");
         assertEquals("3128", config.getProxyAddress());
-        store(-270347043658974L, "a");
-        try {
-            config.getProxyAddress();
-            fail();
-        } catch (ArrayIndexOutOfBoundsException expected) {
+        for (String nothingAfter : new String[]{"", "a", "a" + sep}) {
+            store(-270347043658974L, nothingAfter, -270411468168414L, "fallback");
+            assertEquals("fallback", config.getProxyAddress());
         }
 
         store(-270772245421278L, true, -270806605159646L, "ad-flag");
@@ -239,6 +235,8 @@ public class PrefsConfigSourceTest {
         assertEquals(plain, config.resolveUrl());
         store(-271270461627614L, 1, -271309116333278L, link(payload));
         assertEquals(link(payload), config.resolveUrl());
+        store(-271270461627614L, 1, -271309116333278L, "plain");
+        assertEquals("plain", config.resolveUrl());
 
         Map<String, String> query = TweaksActivity.parseQuery("tfo=1&remarks=a%20b&flag");
         assertEquals("1", query.get("tfo"));

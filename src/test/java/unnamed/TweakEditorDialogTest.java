@@ -223,6 +223,11 @@ public class TweakEditorDialogTest {
     }
 
     private EditText generate(int protocol, String... values) {
+        assertFalse(fill(protocol, values).isShowing());
+        return field(V2RAY);
+    }
+
+    private AlertDialog fill(int protocol, String... values) {
         addIcon(V2RAY).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog generator = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -232,8 +237,7 @@ public class TweakEditorDialogTest {
             ((TextInputLayout) fields.getChildAt(i + 1)).getEditText().setText(values[i]);
         }
         generator.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(generator.isShowing());
-        return field(V2RAY);
+        return generator;
     }
 
     @Test
@@ -253,6 +257,14 @@ public class TweakEditorDialogTest {
 
         assertEquals("vless://uuid-1@edge.example.net:443?path=/ws&security=tls&encryption=none&host=cdn.example.net"
                 + "&type=ws&sni=sni.example.net#Samplesoft-v2ray", generate(1, values).getText().toString());
+        // A vless link with no port, or no address, is refused with a toast and the dialog stays open.
+        values[2] = "";
+        assertTrue(fill(1, values).isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+        values[2] = "443";
+        values[1] = "";
+        assertTrue(fill(1, values).isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
 
         Spinner configType = find(row(CONFIG_TYPE), Spinner.class);
         configType.setSelection(1);
