@@ -36,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
 
     Spinner servers;
     TextView status, state;
+    StateListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
-        InjectorService.addListener(new StateListener() {
+        listener = new StateListener() {
             @Override
             public void onStarting() {
                 state.setText("Starting");
@@ -104,7 +105,14 @@ public class MainActivity extends AppCompatActivity {
             public void onError() {
                 state.setText("Error");
             }
-        });
+        };
+        InjectorService.addListener(listener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        InjectorService.removeListener(listener);
+        super.onDestroy();
     }
 
     private Button button(String text, final Intent intent, final boolean service) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.StringDecoder;
@@ -28,7 +29,8 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsServersAndControls() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         LinearLayout screen = (LinearLayout) activity.servers.getParent();
         assertEquals(4, activity.servers.getCount());
@@ -52,9 +54,16 @@ public class MainActivityTest {
         screen.getChildAt(5).performClick();
         assertEquals(TweaksActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        Robolectric.buildService(InjectorService.class).create().get().notifyListenersError();
+        InjectorService service = Robolectric.buildService(InjectorService.class).create().get();
+        service.notifyListenersError();
         ShadowLooper.idleMainLooper();
         System.out.println("state label: " + activity.state.getText());
+        assertEquals("Error", activity.state.getText().toString());
+
+        // A destroyed screen no longer hears the service.
+        controller.pause().stop().destroy();
+        service.notifyListenersStarting();
+        ShadowLooper.idleMainLooper();
         assertEquals("Error", activity.state.getText().toString());
     }
 }

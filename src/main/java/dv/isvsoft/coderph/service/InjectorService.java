@@ -92,7 +92,10 @@ public class InjectorService extends Service implements Handler.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopTunnel();
+        // The stop action has already torn the tunnel down by the time the system destroys the
+        // service, so only a tunnel still running is stopped here.
+        if (running)
+            stopTunnel();
     }
 
     @Override
@@ -105,7 +108,7 @@ public class InjectorService extends Service implements Handler.Callback {
         if (action.equals(StringDecoder.decode((-218438068919518L))))
             startTunnel();
         else if (action.equals(StringDecoder.decode((-218493903494366L))))
-            onDestroy();
+            stopTunnel();
         return START_STICKY;
     }
 
@@ -114,8 +117,8 @@ public class InjectorService extends Service implements Handler.Callback {
     }
 
     /**
-     * Any exception is swallowed, and it skips the lines that set instanceRef and running, so a
-     * failed start leaves running false.
+     * Any exception skips the lines that set instanceRef and running, so a failed start leaves
+     * running false, and is reported to the listeners as an error.
      */
     public void startTunnel() {
         try {
@@ -148,6 +151,7 @@ public class InjectorService extends Service implements Handler.Callback {
             instanceRef = new WeakReference<InjectorService>(this);
             running = true;
         } catch (final Exception ex) {
+            notifyListenersError();
         }
     }
 
@@ -166,13 +170,15 @@ public class InjectorService extends Service implements Handler.Callback {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (workerThread != null) {
-                            try {
-                                stopForeground(true);
-                                workerThread.stopWorker();
-                                workerThread.interrupt();
-                                workerThread = null;
-                            } catch (final Exception ex) {
+                        synchronized (InjectorService.this) {
+                            if (workerThread != null) {
+                                try {
+                                    stopForeground(true);
+                                    workerThread.stopWorker();
+                                    workerThread.interrupt();
+                                    workerThread = null;
+                                } catch (final Exception ex) {
+                                }
                             }
                         }
                     }
@@ -184,17 +190,20 @@ public class InjectorService extends Service implements Handler.Callback {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (socksRequest != null) {
-                        try {
-                            toggleVpnService(false);
-                            ServiceController.getInstance().getComponent().stopVpn();
-                            hideForegroundNotification();
-                            socksRequest.interrupt();
-                            socksRequest = null;
-                            // This runs on the background thread; the listener callbacks still
-                            // reach the main thread through mainHandler.
-                            notifyListenersError();
-                        } catch (final Exception ex) {
+                    // One teardown thread at a time checks and clears the field.
+                    synchronized (InjectorService.this) {
+                        if (socksRequest != null) {
+                            try {
+                                toggleVpnService(false);
+                                ServiceController.getInstance().getComponent().stopVpn();
+                                hideForegroundNotification();
+                                socksRequest.interrupt();
+                                socksRequest = null;
+                                // This runs on the background thread; the listener callbacks still
+                                // reach the main thread through mainHandler.
+                                notifyListenersError();
+                            } catch (final Exception ex) {
+                            }
                         }
                     }
                 }
@@ -282,6 +291,11 @@ public class InjectorService extends Service implements Handler.Callback {
             listeners.put(listener, 1);
     }
 
+    /** Drops a listener, so that the map no longer holds it once its owner is gone. */
+    public static void removeListener(StateListener listener) {
+        listeners.remove(listener);
+    }
+
     private void toggleVpnService(boolean activate) {
         try {
             if (activate) {
@@ -296,8 +310,11 @@ public class InjectorService extends Service implements Handler.Callback {
                 }
             }
         } catch (Exception e) {
-            // A failure to start or stop the VPN service tears down the whole tunnel.
+            // A failure to start or stop the VPN service tears down the whole tunnel; a failed
+            // start also ends startTunnel before it starts the proxy and the VPN.
             this.stopTunnel();
+            if (activate)
+                throw new IllegalStateException(e);
         }
     }
 
