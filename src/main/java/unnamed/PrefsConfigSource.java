@@ -197,7 +197,8 @@ public class PrefsConfigSource implements AppComponent {
             // split takes a regex and drops trailing empty pieces, so index 1 exists only when
             // something non-empty follows the separator. An empty value, or one with nothing
             // after the separator, takes the fallback.
-            if (privacy_url.split(StringDecoder.decode(-270402878233822L)).length < 2 || privacy_url.split(StringDecoder.decode(-270402878233822L))[1].isEmpty()) {
+            String[] privacy_parts = privacy_url.split(StringDecoder.decode(-270402878233822L));
+            if (privacy_parts.length < 2 || privacy_parts[1].isEmpty()) {
 
                 proxy = prefs.getString(StringDecoder.decode(-270411468168414L), StringDecoder.decode(-270467302743262L));
 
@@ -267,7 +268,8 @@ public class PrefsConfigSource implements AppComponent {
         String url = prefs.getString(StringDecoder.decode(-271309116333278L), StringDecoder.decode(-271352066006238L));
         // The part after the separator, or null when nothing follows it. Only the Base64 branch
         // reads it, and there a null fails like any other bad payload.
-        String uuid = url.split(StringDecoder.decode(-271356360973534L)).length > 1 ? url.split(StringDecoder.decode(-271356360973534L))[1] : null;
+        String[] url_parts = url.split(StringDecoder.decode(-271356360973534L));
+        String uuid = url_parts.length > 1 ? url_parts[1] : null;
 
         // The extra space before the parenthesis has no effect.
         if (protocol == 0 ) {
