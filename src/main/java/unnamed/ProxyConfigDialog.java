@@ -13,6 +13,9 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import fxfast.icpub.rolexvip.R;
@@ -34,8 +37,8 @@ public class ProxyConfigDialog
 	 * Spinner positions follow this list's order; the save handler treats position 0 as Vmess.
 	 */
 	private ArrayList<String> protocols = new ArrayList<String>();
-	private androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
-	private androidx.appcompat.app.AlertDialog dialog;
+	private AlertDialog.Builder dialogBuilder;
+	private AlertDialog dialog;
 
 	@SuppressLint("SetTextI18n")
 	public ProxyConfigDialog(final Context context, final EditText op)
@@ -50,59 +53,59 @@ public class ProxyConfigDialog
 		protocols.add("Vmess");
 		protocols.add("Vless");
 
-		TextInputLayout p1 = new TextInputLayout(context);
-		final Spinner sl = new Spinner(context);
-		sl.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, protocols));
+		TextInputLayout protocolLayout = new TextInputLayout(context);
+		final Spinner protocolSpinner = new Spinner(context);
+		protocolSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, protocols));
 
-		TextInputLayout l1 = new TextInputLayout(context);
-		final androidx.appcompat.widget.AppCompatEditText el = new androidx.appcompat.widget.AppCompatEditText(context);
-		el.setHint("UUID");
-		el.setSingleLine(true);
+		TextInputLayout uuidLayout = new TextInputLayout(context);
+		final AppCompatEditText uuidInput = new AppCompatEditText(context);
+		uuidInput.setHint("UUID");
+		uuidInput.setSingleLine(true);
 
-		TextInputLayout l2 = new TextInputLayout(context);
-		final androidx.appcompat.widget.AppCompatEditText el2 = new androidx.appcompat.widget.AppCompatEditText(context);
-		el2.setHint("Address");
-		el2.setSingleLine(true);
+		TextInputLayout addressLayout = new TextInputLayout(context);
+		final AppCompatEditText addressInput = new AppCompatEditText(context);
+		addressInput.setHint("Address");
+		addressInput.setSingleLine(true);
 
-		TextInputLayout l3 = new TextInputLayout(context);
-		final androidx.appcompat.widget.AppCompatEditText el3 = new androidx.appcompat.widget.AppCompatEditText(context);
-		el3.setHint("Port");
-		el3.setInputType(InputType.TYPE_CLASS_NUMBER);
-		el3.setSingleLine(true);
+		TextInputLayout portLayout = new TextInputLayout(context);
+		final AppCompatEditText portInput = new AppCompatEditText(context);
+		portInput.setHint("Port");
+		portInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+		portInput.setSingleLine(true);
 
-		TextInputLayout l4 = new TextInputLayout(context);
-		final androidx.appcompat.widget.AppCompatEditText el4 = new androidx.appcompat.widget.AppCompatEditText(context);
-		el4.setHint("Host");
-		el4.setSingleLine(true);
+		TextInputLayout hostLayout = new TextInputLayout(context);
+		final AppCompatEditText hostInput = new AppCompatEditText(context);
+		hostInput.setHint("Host");
+		hostInput.setSingleLine(true);
 
-		TextInputLayout l5 = new TextInputLayout(context);
-		final androidx.appcompat.widget.AppCompatEditText el5 = new androidx.appcompat.widget.AppCompatEditText(context);
-		el5.setHint("SNI");
-		el5.setSingleLine(true);
+		TextInputLayout sniLayout = new TextInputLayout(context);
+		final AppCompatEditText sniInput = new AppCompatEditText(context);
+		sniInput.setHint("SNI");
+		sniInput.setSingleLine(true);
 
-		TextInputLayout l6 = new TextInputLayout(context);
-		final androidx.appcompat.widget.AppCompatEditText el6 = new androidx.appcompat.widget.AppCompatEditText(context);
-		el6.setHint("Path");
-		el6.setSingleLine(true);
+		TextInputLayout pathLayout = new TextInputLayout(context);
+		final AppCompatEditText pathInput = new AppCompatEditText(context);
+		pathInput.setHint("Path");
+		pathInput.setSingleLine(true);
 
-		p1.addView(sl);
-		l1.addView(el);
-		l2.addView(el2);
-		l3.addView(el3);
-		l4.addView(el4);
-		l5.addView(el5);
-		l6.addView(el6);
-		l.addView(p1);
-		l.addView(l1);
-		l.addView(l2);
-		l.addView(l3);
-		l.addView(l4);
-		l.addView(l5);
-		l.addView(l6);
+		protocolLayout.addView(protocolSpinner);
+		uuidLayout.addView(uuidInput);
+		addressLayout.addView(addressInput);
+		portLayout.addView(portInput);
+		hostLayout.addView(hostInput);
+		sniLayout.addView(sniInput);
+		pathLayout.addView(pathInput);
+		l.addView(protocolLayout);
+		l.addView(uuidLayout);
+		l.addView(addressLayout);
+		l.addView(portLayout);
+		l.addView(hostLayout);
+		l.addView(sniLayout);
+		l.addView(pathLayout);
 
 		sv.addView(l);
 
-		dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+		dialogBuilder = new AlertDialog.Builder(context);
 		dialogBuilder.setIcon(R.drawable.icon);
 		dialogBuilder.setTitle("Custom Tweaks");
 		dialogBuilder.setView(sv);
@@ -123,15 +126,15 @@ public class ProxyConfigDialog
 					public void onClick(View view)
 					{
 						// requireNonNull throws NullPointerException if a field returns null text.
-						String uuid = Objects.requireNonNull(el.getText()).toString();
-						String address = Objects.requireNonNull(el2.getText()).toString();
-						String port = Objects.requireNonNull(el3.getText()).toString();
-						String host = Objects.requireNonNull(el4.getText()).toString();
-						String sni = Objects.requireNonNull(el5.getText()).toString();
-						String path = Objects.requireNonNull(el6.getText()).toString();
+						String uuid = Objects.requireNonNull(uuidInput.getText()).toString();
+						String address = Objects.requireNonNull(addressInput.getText()).toString();
+						String port = Objects.requireNonNull(portInput.getText()).toString();
+						String host = Objects.requireNonNull(hostInput.getText()).toString();
+						String sni = Objects.requireNonNull(sniInput.getText()).toString();
+						String path = Objects.requireNonNull(pathInput.getText()).toString();
 
 						// This index check depends on "Vmess" being added first to protocols.
-						if(sl.getSelectedItemPosition() == 0)
+						if(protocolSpinner.getSelectedItemPosition() == 0)
 						{
 							String base = "{\n    \"add\": \"%s\",\n    \"aid\": \"0\",\n    \"alpn\": \"\",\n    \"fp\": \"\",\n    \"host\": \"%s\",\n    \"id\": \"%s\",\n    \"net\": \"ws\",\n    \"path\": \"%s\",\n    \"port\": \"%s\",\n    \"ps\": \"#Samplesoft-v2ray\",\n    \"scy\": \"auto\",\n    \"sni\": \"%s\",\n    \"tls\": \"tls\",\n    \"type\": \"\",\n    \"v\": \"2\"\n}";
 							// The argument order must match the %s order in base: add, host, id,
