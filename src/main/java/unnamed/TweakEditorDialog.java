@@ -69,7 +69,7 @@ public class TweakEditorDialog{
        edtname.setSingleLine(true);
 
        final TextInputLayout tinfo = new TextInputLayout(context);
-       final AppCompatEditText edtinfo;;
+       final AppCompatEditText edtinfo;
        edtinfo = new AppCompatEditText(context);
        edtinfo.setHint("Tweak Info");
        edtinfo.setSingleLine(true);
@@ -184,29 +184,29 @@ public class TweakEditorDialog{
 
            // Checked means the default server is used and the custom proxy row is disabled. The
            // stored "DefaultProxy" flag has the same polarity.
-           SwitchCompat usecustomsquid = new SwitchCompat(context);
-           usecustomsquid.setText("Use default server and squid port");
+           SwitchCompat usedefaultsquid = new SwitchCompat(context);
+           usedefaultsquid.setText("Use default server and squid port");
 
-           final TextInputLayout tlAbout = new TextInputLayout(context);
-           final AppCompatEditText etAbout;;
-           etAbout = new AppCompatEditText(context);
-           etAbout.setHint("Custom Proxy (host:port)");
+           final TextInputLayout tlproxy = new TextInputLayout(context);
+           final AppCompatEditText edtproxy;
+           edtproxy = new AppCompatEditText(context);
+           edtproxy.setHint("Custom Proxy (host:port)");
 
            // This fires only when the switch state changes. The layout code below therefore
-           // re-derives tlAbout's enabled state from isChecked() whenever it makes the row visible
+           // re-derives tlproxy's enabled state from isChecked() whenever it makes the row visible
            // again.
-           usecustomsquid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { 
+           usedefaultsquid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { 
                public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                    if(isChecked){
-                       tlAbout.setEnabled(false);
+                       tlproxy.setEnabled(false);
                    }//if
                    else{
-                       tlAbout.setEnabled(true);
+                       tlproxy.setEnabled(true);
                    }//else
                }//oncheckedchanged
            });
 
-           // Opposite polarity to usecustomsquid: checked enables the port row rather than
+           // Opposite polarity to usedefaultsquid: checked enables the port row rather than
            // disabling it.
            SwitchCompat wss = new SwitchCompat(context);
            wss.setText("Use httpsocks or websocket port");
@@ -366,15 +366,15 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(false);
                                    dircus.setVisibility(View.VISIBLE);
                                    dircus.setEnabled(true);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
                                    // Visibility is restored without a switch change, so the
                                    // enabled state is taken from the switch directly.
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
@@ -393,10 +393,10 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.GONE);
-                                   usecustomsquid.setEnabled(false);
-                                   tlAbout.setVisibility(View.GONE);
-                                   tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.GONE);
+                                   usedefaultsquid.setEnabled(false);
+                                   tlproxy.setVisibility(View.GONE);
+                                   tlproxy.setEnabled(false);
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
                                    tlwss.setVisibility(View.GONE);
@@ -414,13 +414,13 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(false);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
@@ -439,10 +439,10 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.GONE);
-                                   usecustomsquid.setEnabled(false);
-                                   tlAbout.setVisibility(View.GONE);
-                                   tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.GONE);
+                                   usedefaultsquid.setEnabled(false);
+                                   tlproxy.setVisibility(View.GONE);
+                                   tlproxy.setEnabled(false);
                                    wss.setVisibility(View.VISIBLE);
                                    wss.setEnabled(true);
                                    tlwss.setVisibility(View.VISIBLE);
@@ -467,13 +467,13 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.VISIBLE);
                                    wss.setEnabled(true);
@@ -497,13 +497,13 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.VISIBLE);
                                    wss.setEnabled(true);
@@ -527,10 +527,10 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(false);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.GONE);
-                                   usecustomsquid.setEnabled(false);
-                                   tlAbout.setVisibility(View.GONE);
-                                   tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.GONE);
+                                   usedefaultsquid.setEnabled(false);
+                                   tlproxy.setVisibility(View.GONE);
+                                   tlproxy.setEnabled(false);
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
                                    tlwss.setVisibility(View.GONE);
@@ -560,10 +560,10 @@ public class TweakEditorDialog{
                        ltsni.setEnabled(false);
                        dircus.setVisibility(View.GONE);
                        dircus.setEnabled(false);
-                       usecustomsquid.setVisibility(View.GONE);
-                       usecustomsquid.setEnabled(false);
-                       tlAbout.setVisibility(View.GONE);
-                       tlAbout.setEnabled(false);
+                       usedefaultsquid.setVisibility(View.GONE);
+                       usedefaultsquid.setEnabled(false);
+                       tlproxy.setVisibility(View.GONE);
+                       tlproxy.setEnabled(false);
                        wss.setVisibility(View.GONE);
                        wss.setEnabled(false);
                        tlwss.setVisibility(View.GONE);
@@ -589,10 +589,10 @@ public class TweakEditorDialog{
                        ltsni.setEnabled(false);
                        dircus.setVisibility(View.GONE);
                        dircus.setEnabled(false);
-                       usecustomsquid.setVisibility(View.GONE);
-                       usecustomsquid.setEnabled(false);
-                       tlAbout.setVisibility(View.GONE);
-                       tlAbout.setEnabled(false);
+                       usedefaultsquid.setVisibility(View.GONE);
+                       usedefaultsquid.setEnabled(false);
+                       tlproxy.setVisibility(View.GONE);
+                       tlproxy.setEnabled(false);
                        wss.setVisibility(View.GONE);
                        wss.setEnabled(false);
                        tlwss.setVisibility(View.GONE);
@@ -623,10 +623,10 @@ public class TweakEditorDialog{
                                        ltsni.setEnabled(false);
                                        dircus.setVisibility(View.GONE);
                                        dircus.setEnabled(false);
-                                       usecustomsquid.setVisibility(View.GONE);
-                                       usecustomsquid.setEnabled(false);
-                                       tlAbout.setVisibility(View.GONE);
-                                       tlAbout.setEnabled(false);
+                                       usedefaultsquid.setVisibility(View.GONE);
+                                       usedefaultsquid.setEnabled(false);
+                                       tlproxy.setVisibility(View.GONE);
+                                       tlproxy.setEnabled(false);
                                        wss.setVisibility(View.GONE);
                                        wss.setEnabled(false);
                                        tlwss.setVisibility(View.GONE);
@@ -650,10 +650,10 @@ public class TweakEditorDialog{
                                        ltsni.setEnabled(false);
                                        dircus.setVisibility(View.GONE);
                                        dircus.setEnabled(false);
-                                       usecustomsquid.setVisibility(View.GONE);
-                                       usecustomsquid.setEnabled(false);
-                                       tlAbout.setVisibility(View.GONE);
-                                       tlAbout.setEnabled(false);
+                                       usedefaultsquid.setVisibility(View.GONE);
+                                       usedefaultsquid.setEnabled(false);
+                                       tlproxy.setVisibility(View.GONE);
+                                       tlproxy.setEnabled(false);
                                        wss.setVisibility(View.GONE);
                                        wss.setEnabled(false);
                                        tlwss.setVisibility(View.GONE);
@@ -686,13 +686,13 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(false);
                                    dircus.setVisibility(View.VISIBLE);
                                    dircus.setEnabled(true);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
@@ -711,10 +711,10 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.GONE);
-                                   usecustomsquid.setEnabled(false);
-                                   tlAbout.setVisibility(View.GONE);
-                                   tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.GONE);
+                                   usedefaultsquid.setEnabled(false);
+                                   tlproxy.setVisibility(View.GONE);
+                                   tlproxy.setEnabled(false);
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
                                    tlwss.setVisibility(View.GONE);
@@ -732,13 +732,13 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(false);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
@@ -757,10 +757,10 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.GONE);
-                                   usecustomsquid.setEnabled(false);
-                                   tlAbout.setVisibility(View.GONE);
-                                   tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.GONE);
+                                   usedefaultsquid.setEnabled(false);
+                                   tlproxy.setVisibility(View.GONE);
+                                   tlproxy.setEnabled(false);
                                    wss.setVisibility(View.VISIBLE);
                                    wss.setEnabled(true);
                                    tlwss.setVisibility(View.VISIBLE);
@@ -783,13 +783,13 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.VISIBLE);
                                    wss.setEnabled(true);
@@ -813,13 +813,13 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(true);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.VISIBLE);
-                                   usecustomsquid.setEnabled(true);
-                                   tlAbout.setVisibility(View.VISIBLE);
-                                   if (usecustomsquid.isChecked()) {
-                                       tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.VISIBLE);
+                                   usedefaultsquid.setEnabled(true);
+                                   tlproxy.setVisibility(View.VISIBLE);
+                                   if (usedefaultsquid.isChecked()) {
+                                       tlproxy.setEnabled(false);
                                    } else {
-                                       tlAbout.setEnabled(true);
+                                       tlproxy.setEnabled(true);
                                     }
                                    wss.setVisibility(View.VISIBLE);
                                    wss.setEnabled(true);
@@ -844,10 +844,10 @@ public class TweakEditorDialog{
                                    ltsni.setEnabled(false);
                                    dircus.setVisibility(View.GONE);
                                    dircus.setEnabled(false);
-                                   usecustomsquid.setVisibility(View.GONE);
-                                   usecustomsquid.setEnabled(false);
-                                   tlAbout.setVisibility(View.GONE);
-                                   tlAbout.setEnabled(false);
+                                   usedefaultsquid.setVisibility(View.GONE);
+                                   usedefaultsquid.setEnabled(false);
+                                   tlproxy.setVisibility(View.GONE);
+                                   tlproxy.setEnabled(false);
                                    wss.setVisibility(View.GONE);
                                    wss.setEnabled(false);
                                    tlwss.setVisibility(View.GONE);
@@ -888,7 +888,7 @@ public class TweakEditorDialog{
            ltsni.addView(tlssni);
            dircus.addView(edtdirect);
            dircus.addView(openvpnhead);
-           tlAbout.addView(etAbout);
+           tlproxy.addView(edtproxy);
            tlwss.addView(edtwssport);
            layout_v2rayconfig.addView(v2rayconfig);
            layout_v2rayconfig.addView(genv2rayconf);
@@ -907,8 +907,8 @@ public class TweakEditorDialog{
            ll.addView(ltsni);
            ll.addView(dircus);
            ll.addView(layout_v2rayconfig);
-           ll.addView(usecustomsquid);
-           ll.addView(tlAbout);
+           ll.addView(usedefaultsquid);
+           ll.addView(tlproxy);
            ll.addView(wss);
            ll.addView(tlwss);
            scrollView.addView(ll);
@@ -922,8 +922,8 @@ public class TweakEditorDialog{
                 rb2conf2.setChecked(false);
                 rb3v2ray.setChecked(false);
                 rb4conf3.setChecked(true);
-                usecustomsquid.setChecked(true);
-                etAbout.setEnabled(false);
+                usedefaultsquid.setChecked(true);
+                edtproxy.setEnabled(false);
                 wss.setChecked(false);
                 edtwssport.setEnabled(false);
             } else {
@@ -945,13 +945,13 @@ public class TweakEditorDialog{
                     vpnmod.setSelection(ovpn.getInt("VPNMod"));
                     // The saved proxy text is restored in both branches. Turning the switch off
                     // later shows the previous value instead of an empty field.
-                    usecustomsquid.setChecked(ovpn.getBoolean("DefaultProxy"));
+                    usedefaultsquid.setChecked(ovpn.getBoolean("DefaultProxy"));
                     if (ovpn.getBoolean("DefaultProxy")) {
-                        etAbout.setText(ovpn.getString("CustomProxy"));
-                        etAbout.setEnabled(false);
+                        edtproxy.setText(ovpn.getString("CustomProxy"));
+                        edtproxy.setEnabled(false);
                     } else {
-                        etAbout.setText(ovpn.getString("CustomProxy"));
-                        etAbout.setEnabled(true);
+                        edtproxy.setText(ovpn.getString("CustomProxy"));
+                        edtproxy.setEnabled(true);
                     }
                     wss.setChecked(ovpn.getBoolean("useWss"));
                     if (ovpn.getBoolean("useWss")) {
@@ -1011,13 +1011,13 @@ public class TweakEditorDialog{
                             ltsni.setEnabled(false);
                             dircus.setVisibility(View.VISIBLE);
                             dircus.setEnabled(true);
-                            usecustomsquid.setVisibility(View.VISIBLE);
-                            usecustomsquid.setEnabled(true);
-                            tlAbout.setVisibility(View.VISIBLE);
-                            if (usecustomsquid.isChecked()) {
-                                tlAbout.setEnabled(false);
+                            usedefaultsquid.setVisibility(View.VISIBLE);
+                            usedefaultsquid.setEnabled(true);
+                            tlproxy.setVisibility(View.VISIBLE);
+                            if (usedefaultsquid.isChecked()) {
+                                tlproxy.setEnabled(false);
                             } else {
-                                tlAbout.setEnabled(true);
+                                tlproxy.setEnabled(true);
                             }
                             wss.setVisibility(View.GONE);
                             wss.setEnabled(false);
@@ -1032,10 +1032,10 @@ public class TweakEditorDialog{
                             ltsni.setEnabled(true);
                             dircus.setVisibility(View.GONE);
                             dircus.setEnabled(false);
-                            usecustomsquid.setVisibility(View.GONE);
-                            usecustomsquid.setEnabled(false);
-                            tlAbout.setVisibility(View.GONE);
-                            tlAbout.setEnabled(false);
+                            usedefaultsquid.setVisibility(View.GONE);
+                            usedefaultsquid.setEnabled(false);
+                            tlproxy.setVisibility(View.GONE);
+                            tlproxy.setEnabled(false);
                             wss.setVisibility(View.GONE);
                             wss.setEnabled(false);
                             tlwss.setVisibility(View.GONE);
@@ -1049,13 +1049,13 @@ public class TweakEditorDialog{
                             ltsni.setEnabled(false);
                             dircus.setVisibility(View.GONE);
                             dircus.setEnabled(false);
-                            usecustomsquid.setVisibility(View.VISIBLE);
-                            usecustomsquid.setEnabled(true);
-                            tlAbout.setVisibility(View.VISIBLE);
-                            if (usecustomsquid.isChecked()) {
-                                tlAbout.setEnabled(false);
+                            usedefaultsquid.setVisibility(View.VISIBLE);
+                            usedefaultsquid.setEnabled(true);
+                            tlproxy.setVisibility(View.VISIBLE);
+                            if (usedefaultsquid.isChecked()) {
+                                tlproxy.setEnabled(false);
                             } else {
-                                tlAbout.setEnabled(true);
+                                tlproxy.setEnabled(true);
                             }
                             wss.setVisibility(View.GONE);
                             wss.setEnabled(false);
@@ -1070,10 +1070,10 @@ public class TweakEditorDialog{
                             ltsni.setEnabled(true);
                             dircus.setVisibility(View.GONE);
                             dircus.setEnabled(false);
-                            usecustomsquid.setVisibility(View.GONE);
-                            usecustomsquid.setEnabled(false);
-                            tlAbout.setVisibility(View.GONE);
-                            tlAbout.setEnabled(false);
+                            usedefaultsquid.setVisibility(View.GONE);
+                            usedefaultsquid.setEnabled(false);
+                            tlproxy.setVisibility(View.GONE);
+                            tlproxy.setEnabled(false);
                             wss.setVisibility(View.VISIBLE);
                             wss.setEnabled(true);
                             tlwss.setVisibility(View.VISIBLE);
@@ -1091,13 +1091,13 @@ public class TweakEditorDialog{
                             ltsni.setEnabled(true);
                             dircus.setVisibility(View.GONE);
                             dircus.setEnabled(false);
-                            usecustomsquid.setVisibility(View.VISIBLE);
-                            usecustomsquid.setEnabled(true);
-                            tlAbout.setVisibility(View.VISIBLE);
-                            if (usecustomsquid.isChecked()) {
-                                tlAbout.setEnabled(false);
+                            usedefaultsquid.setVisibility(View.VISIBLE);
+                            usedefaultsquid.setEnabled(true);
+                            tlproxy.setVisibility(View.VISIBLE);
+                            if (usedefaultsquid.isChecked()) {
+                                tlproxy.setEnabled(false);
                             } else {
-                                tlAbout.setEnabled(true);
+                                tlproxy.setEnabled(true);
                             }
                             wss.setVisibility(View.VISIBLE);
                             wss.setEnabled(true);
@@ -1116,13 +1116,13 @@ public class TweakEditorDialog{
                             ltsni.setEnabled(true);
                             dircus.setVisibility(View.GONE);
                             dircus.setEnabled(false);
-                            usecustomsquid.setVisibility(View.VISIBLE);
-                            usecustomsquid.setEnabled(true);
-                            tlAbout.setVisibility(View.VISIBLE);
-                            if (usecustomsquid.isChecked()) {
-                                tlAbout.setEnabled(false);
+                            usedefaultsquid.setVisibility(View.VISIBLE);
+                            usedefaultsquid.setEnabled(true);
+                            tlproxy.setVisibility(View.VISIBLE);
+                            if (usedefaultsquid.isChecked()) {
+                                tlproxy.setEnabled(false);
                             } else {
-                                tlAbout.setEnabled(true);
+                                tlproxy.setEnabled(true);
                             }
                             wss.setVisibility(View.VISIBLE);
                             wss.setEnabled(true);
@@ -1141,10 +1141,10 @@ public class TweakEditorDialog{
                             ltsni.setEnabled(false);
                             dircus.setVisibility(View.GONE);
                             dircus.setEnabled(false);
-                            usecustomsquid.setVisibility(View.GONE);
-                            usecustomsquid.setEnabled(false);
-                            tlAbout.setVisibility(View.GONE);
-                            tlAbout.setEnabled(false);
+                            usedefaultsquid.setVisibility(View.GONE);
+                            usedefaultsquid.setEnabled(false);
+                            tlproxy.setVisibility(View.GONE);
+                            tlproxy.setEnabled(false);
                             wss.setVisibility(View.GONE);
                             wss.setEnabled(false);
                             tlwss.setVisibility(View.GONE);
@@ -1170,10 +1170,10 @@ public class TweakEditorDialog{
                     ltsni.setEnabled(false);
                     dircus.setVisibility(View.GONE);
                     dircus.setEnabled(false);
-                    usecustomsquid.setVisibility(View.GONE);
-                    usecustomsquid.setEnabled(false);
-                    tlAbout.setVisibility(View.GONE);
-                    tlAbout.setEnabled(false);
+                    usedefaultsquid.setVisibility(View.GONE);
+                    usedefaultsquid.setEnabled(false);
+                    tlproxy.setVisibility(View.GONE);
+                    tlproxy.setEnabled(false);
                     wss.setVisibility(View.GONE);
                     wss.setEnabled(false);
                     tlwss.setVisibility(View.GONE);
@@ -1196,10 +1196,10 @@ public class TweakEditorDialog{
                     ltsni.setEnabled(false);
                     dircus.setVisibility(View.GONE);
                     dircus.setEnabled(false);
-                    usecustomsquid.setVisibility(View.GONE);
-                    usecustomsquid.setEnabled(false);
-                    tlAbout.setVisibility(View.GONE);
-                    tlAbout.setEnabled(false);
+                    usedefaultsquid.setVisibility(View.GONE);
+                    usedefaultsquid.setEnabled(false);
+                    tlproxy.setVisibility(View.GONE);
+                    tlproxy.setEnabled(false);
                     wss.setVisibility(View.GONE);
                     wss.setEnabled(false);
                     tlwss.setVisibility(View.GONE);
@@ -1224,7 +1224,7 @@ public class TweakEditorDialog{
         // Arguments are positional and many share a type. The radio order (v2ray, udp, ND, CF, WS,
         // HTTP, OVPN) and the order m, ConfigObj, p must match the constructor, or the code
         // compiles with swapped meanings.
-        dialog.setOnShowListener(new DialogShowListener(this,edtname,edtinfo,edtquery1,edtquery2,HttpPay,SslPay,tlssni,edtdirect,v2rayconfig,etAbout,edtwssport,vpnmod,configspinner,rb3v2ray,rb2conf2,rb4conf3,rb5conf4,rb6conf5,rb7conf6,rb1conf1,usecustomsquid,wss,m,ConfigObj,p,file));
+        dialog.setOnShowListener(new DialogShowListener(this,edtname,edtinfo,edtquery1,edtquery2,HttpPay,SslPay,tlssni,edtdirect,v2rayconfig,edtproxy,edtwssport,vpnmod,configspinner,rb3v2ray,rb2conf2,rb4conf3,rb5conf4,rb6conf5,rb7conf6,rb1conf1,usedefaultsquid,wss,m,ConfigObj,p,file));
     }
 
     final void showToast(String msg) {
