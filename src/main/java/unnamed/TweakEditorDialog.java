@@ -114,8 +114,8 @@ public class TweakEditorDialog{
                    public void onClick(View v) {
                        // A new PayloadInserter is built on every click and is bound to HttpPay, so
                        // whatever it inserts lands in the HTTP payload field.
-                       PayloadInserter scanner = new PayloadInserter(context,HttpPay);
-                       scanner.insertPayload();}
+                       PayloadInserter inserter = new PayloadInserter(context,HttpPay);
+                       inserter.insertPayload();}
                });
 
        final TextInputLayout SslLayout = new TextInputLayout(context);
@@ -137,8 +137,8 @@ public class TweakEditorDialog{
                    @Override
                    public void onClick(View v) {
                        // Same pattern as the HTTP row, but bound to the SSL payload field.
-                       PayloadInserter scanner = new PayloadInserter(context,SslPay);
-                       scanner.insertPayload();}
+                       PayloadInserter inserter = new PayloadInserter(context,SslPay);
+                       inserter.insertPayload();}
                });
 
            final TextInputLayout ltsni = new TextInputLayout(context);
@@ -167,8 +167,8 @@ public class TweakEditorDialog{
                    public void onClick(View v) {
                        // ConfigPicker is given edtdirect, so its result goes into the OpenVPN
                        // header field.
-                       ConfigPicker scanner = new ConfigPicker(context,edtdirect);
-                       scanner.pick();}
+                       ConfigPicker picker = new ConfigPicker(context,edtdirect);
+                       picker.pick();}
                });
 
            final TextInputLayout layout_v2rayconfig = new TextInputLayout(context);
@@ -269,8 +269,8 @@ public class TweakEditorDialog{
                        // handler rather than reported by toast.
                        if (configspinner.getSelectedItemPosition() == 0) {
                            try {
-                                ProxyConfigDialog scanner = new ProxyConfigDialog(context,v2rayconfig);
-                                scanner.show();
+                                ProxyConfigDialog generator = new ProxyConfigDialog(context,v2rayconfig);
+                                generator.show();
                            } catch (Exception e) {
                                 throw new RuntimeException(e);
                            }
