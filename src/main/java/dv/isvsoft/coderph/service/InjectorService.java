@@ -70,7 +70,6 @@ public class InjectorService extends Service implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        int what = msg.what;
         return true;
     }
 
@@ -330,10 +329,10 @@ public class InjectorService extends Service implements Handler.Callback {
                     .setOngoing(true)
                     .setContentIntent(createMainActivityIntent(this))
                     .setWhen(new Date().getTime());
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setNotificationPriority(2, notificationBuilder);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 configureLocalOnly(notificationBuilder);
             }
             Notification notification = notificationBuilder.getNotification();
@@ -352,7 +351,7 @@ public class InjectorService extends Service implements Handler.Callback {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void configureLocalOnly(Notification.Builder builder) {
         builder.setCategory(StringDecoder.decode((-220323559562462L)));
         builder.setLocalOnly(true);
@@ -405,14 +404,14 @@ public class InjectorService extends Service implements Handler.Callback {
     }
 
     // Applies the priority through reflection
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setNotificationPriority(int priority, Notification.Builder builder) {
         // A priority of 0 leaves the builder unchanged. Any reflection failure is printed and
         // ignored, so the notification is still shown.
         if (priority != 0) {
             try {
-                builder.getClass().getMethod(StringDecoder.decode((-220357919300830L)), new Class[]{Integer.TYPE}).invoke(builder, new Object[]{Integer.valueOf(priority)});
-                builder.getClass().getMethod(StringDecoder.decode((-220409458908382L)), new Class[]{Boolean.TYPE}).invoke(builder, new Object[]{Boolean.valueOf(true)});
+                builder.getClass().getMethod(StringDecoder.decode((-220357919300830L)), Integer.TYPE).invoke(builder, priority);
+                builder.getClass().getMethod(StringDecoder.decode((-220409458908382L)), Boolean.TYPE).invoke(builder, true);
             } catch (NoSuchMethodException | IllegalArgumentException | InvocationTargetException | IllegalAccessException e) {
                 System.out.println(e);
             }
@@ -428,20 +427,20 @@ public class InjectorService extends Service implements Handler.Callback {
     }
 
     private void showStartingNotification() {
-        Notification.Builder notification;
-        NotificationManager notificationManager2 = (NotificationManager) getSystemService(StringDecoder.decode((-218545443101918L)));
-        if (Build.VERSION.SDK_INT >= 26) {
-            notification = NotificationHelper.buildNotification(this, notificationManager2, false, false, 2, StringDecoder.decode((-218601277676766L)), StringDecoder.decode((-218657112251614L)), StringDecoder.decode((-218768781401310L)));
+        Notification.Builder builder;
+        NotificationManager manager = (NotificationManager) getSystemService(StringDecoder.decode((-218545443101918L)));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = NotificationHelper.buildNotification(this, manager, false, false, 2, StringDecoder.decode((-218601277676766L)), StringDecoder.decode((-218657112251614L)), StringDecoder.decode((-218768781401310L)));
         } else {
-            notification = new Notification.Builder(this);
+            builder = new Notification.Builder(this);
         }
-        notification.setContentTitle(String.format(StringDecoder.decode((-219035069373662L)), new Object[]{getString(R.string.app), StringDecoder.decode((-219069429112030L))}));
-        notification.setContentText(StringDecoder.decode((-219108083817694L)));
-        notification.setSmallIcon(R.drawable.icon);
-        Notification notification2 = notification.getNotification();
-        notificationManager2.notify(2, notification2);
+        builder.setContentTitle(String.format(StringDecoder.decode((-219035069373662L)), getString(R.string.app), StringDecoder.decode((-219069429112030L))));
+        builder.setContentText(StringDecoder.decode((-219108083817694L)));
+        builder.setSmallIcon(R.drawable.icon);
+        Notification notification = builder.getNotification();
+        manager.notify(2, notification);
         // This notification uses ID 2 for both notify and startForeground. The
         // stopForeground(true) call in stopTunnel's method-based branch removes it.
-        startForeground(2, notification2);
+        startForeground(2, notification);
     }
 }
