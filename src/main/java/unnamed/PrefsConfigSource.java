@@ -271,8 +271,7 @@ public class PrefsConfigSource implements AppComponent {
         String[] url_parts = url.split(StringDecoder.decode(-271356360973534L));
         String uuid = url_parts.length > 1 ? url_parts[1] : null;
 
-        // The extra space before the parenthesis has no effect.
-        if (protocol == 0 ) {
+        if (protocol == 0) {
 
             if (url.startsWith(StringDecoder.decode(-271373540842718L))) {
 
@@ -354,7 +353,6 @@ public class PrefsConfigSource implements AppComponent {
                     String dataType = object.getString(StringDecoder.decode(-272717865606366L));
                     String path = object.getString(StringDecoder.decode(-272739340442846L));
                     String ns = object.getString(StringDecoder.decode(-272760815279326L));
-                    StringDecoder.decode(-272777995148510L);
                     String r_hint;
                     if(object.has(StringDecoder.decode(-272782290115806L)))
                         r_hint = object.getString(StringDecoder.decode(-272799469984990L));
@@ -470,7 +468,6 @@ public class PrefsConfigSource implements AppComponent {
                     // String.format below, or any exception from parseQuery, reaches the caller.
                     URI ssr_uri = new URI(url);
 
-                    ssr_uri.getScheme();
                     String user_pass = ssr_uri.getUserInfo();
 
                     String ssr_host = ssr_uri.getHost();
@@ -478,9 +475,7 @@ public class PrefsConfigSource implements AppComponent {
                     // gets formatted.
                     int ssr_port = ssr_uri.getPort();
 
-                    ssr_uri.getPath();
                     String params = ssr_uri.getQuery();
-                    ssr_uri.getFragment();
 
                     String tfo = StringDecoder.decode(-283893370510558L);
                     String protocol_param = StringDecoder.decode(-283897665477854L);
@@ -676,13 +671,7 @@ public class PrefsConfigSource implements AppComponent {
             int random = r.nextInt(len);
 
             // Each index, the first included, is equally likely.
-            if (random == 0) {
-
-                jo = ja.getJSONObject(0);
-            } else {
-
-                jo = ja.getJSONObject(random);
-            }
+            jo = ja.getJSONObject(random);
 
         } else {
 
