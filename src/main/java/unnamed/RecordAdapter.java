@@ -156,7 +156,7 @@ public class RecordAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The id is just the position, so ids change whenever the list order changes.
-        return (long) i;
+        return i;
     }
 
     private class RecordViewHolder {

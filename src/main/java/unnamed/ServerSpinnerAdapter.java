@@ -34,7 +34,7 @@ public class ServerSpinnerAdapter extends ArrayAdapter<JSONObject> {
     private void loadIcon(String icon, ImageView imageView) {
         try {
             // The asset path is the decoded prefix, then the icon name, then the decoded suffix.
-            InputStream inputStream = getContext().getAssets().open(new StringBuffer().append(StringDecoder.decode(-167482576919774L)).append(icon).append(StringDecoder.decode(-167508346723550L)).toString());
+            InputStream inputStream = getContext().getAssets().open(StringDecoder.decode(-167482576919774L) + icon + StringDecoder.decode(-167508346723550L));
             imageView.setImageDrawable(Drawable.createFromStream(inputStream, null));
             if (inputStream != null) {
                 inputStream.close();
