@@ -111,16 +111,16 @@ public class ServerSpinnerAdapter extends ArrayAdapter<JSONObject> {
         try {
             // A null item throws here and is caught below, which leaves the row unfilled.
             Objects.requireNonNull(jsonObject);
-            final String serverName2 = jsonObject.getString(StringDecoder.decode(-167285008424158L));
-            final String serverType2 = jsonObject.getString(StringDecoder.decode(-167306483260638L));
+            final String nameText = jsonObject.getString(StringDecoder.decode(-167285008424158L));
+            final String typeText = jsonObject.getString(StringDecoder.decode(-167306483260638L));
             final String icon = jsonObject.getString(StringDecoder.decode(-167353727900894L));
-            serverName.setText(serverName2);
-            serverType.setText(serverType2);
-            if (serverType2.equalsIgnoreCase(StringDecoder.decode(-167375202737374L))) {
+            serverName.setText(nameText);
+            serverType.setText(typeText);
+            if (typeText.equalsIgnoreCase(StringDecoder.decode(-167375202737374L))) {
                 serverType.setTextColor(context.getResources().getColor(R.color.blue_800));
-            } else if (serverType2.equalsIgnoreCase(StringDecoder.decode(-167409562475742L))) {
+            } else if (typeText.equalsIgnoreCase(StringDecoder.decode(-167409562475742L))) {
                 serverType.setTextColor(context.getResources().getColor(R.color.deep_orange_800));
-            } else if (serverType2.equalsIgnoreCase(StringDecoder.decode(-167443922214110L))) {
+            } else if (typeText.equalsIgnoreCase(StringDecoder.decode(-167443922214110L))) {
                 serverType.setTextColor(context.getResources().getColor(R.color.teal_900));
             } else {
                 serverType.setTextColor(context.getResources().getColor(R.color.red));
